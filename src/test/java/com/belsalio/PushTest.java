@@ -31,7 +31,7 @@ public class PushTest {
         data.put("title", "Sale");
         data.put("body", "Half price");
         data.put("store_id", "1");
-        data.put("redirect_url", "https://example.org/sale");
+        data.put("redirect_url", "https://example.org/" + missingKey);
         data.remove(missingKey);
         service.onMessageReceived(new RemoteMessage(data));
         return shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -52,7 +52,10 @@ public class PushTest {
     public void messagePostsNotificationThatOpensRedirectUrl() throws Exception {
         AppStart.server();
         AppStart.setUp(true, "device-e");
-        Notification notification = notificationsFor(null).get(0);
+        Notification earlier = notificationsFor("old").get(0);
+        List<Notification> posted = notificationsFor("sale");
+        posted.remove(earlier);
+        Notification notification = posted.get(0);
         assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(service.getString(R.string.default_notification_channel_id), notification.getChannelId());
