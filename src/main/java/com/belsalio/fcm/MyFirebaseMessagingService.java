@@ -56,11 +56,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e(TAG, "onMessageReceived:payload 132131--" +payload.getString("redirect_url") );
             String title = payload.getString("title");
             String body = payload.getString("body");
-            String oredrid = payload.getString("store_id");
+            String storeId = payload.getString("store_id");
             String url = payload.getString("redirect_url");
 
             // store_id is passed on, but sendNotification does not use it.
-            sendNotification(oredrid, title, body, url);
+            sendNotification(storeId, title, body, url);
         } catch (Exception e) {
             Log.e(TAG, "onMessageReceived: exception" + e.getMessage());
         }
@@ -68,11 +68,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d(TAG, "onNewToken: received");
         // Persists the refreshed token so a later call can send it to the server.
-        SessionManager.getInstance(this).setToken(s);
+        SessionManager.getInstance(this).setToken(token);
     }
 
 
@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Tapping opens MainActivity with the redirect URL in the "url" extra; CLEAR_TOP reuses an
      * existing instance in the task.
      */
-    private void sendNotification(String orderID, String title, String body, String url) throws JSONException {
+    private void sendNotification(String storeId, String title, String body, String url) throws JSONException {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("url", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
