@@ -25,7 +25,7 @@ public interface BaseApiService {
      * Query keys mix storeId and store_id forms; they must match the names the server reads.
      */
     @GET("index.php?route=mobileapp/api/index/save_deviceInfo")
-    Observable<MetaData> sendDeviceToken(@Query("storeId") String storeId, @Query("token") String token, @Query("device_id") String deviceTtoken, @Query("device_type") String deviceType);
+    Observable<MetaData> sendDeviceToken(@Query("storeId") String storeId, @Query("token") String token, @Query("device_id") String deviceId, @Query("device_type") String deviceType);
 
 
 }
