@@ -45,12 +45,12 @@ public class UtilityMethod {
         boolean isMobileAvailable=false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getAllNetworkInfo is deprecated but still returns one entry per network type.
-        NetworkInfo[] info1 = connectivityManager.getAllNetworkInfo();
-        for (NetworkInfo anInfo1 : info1) {
-            if (anInfo1.getTypeName().equalsIgnoreCase("WIFI") && anInfo1.isConnected()) {
+        NetworkInfo[] infos = connectivityManager.getAllNetworkInfo();
+        for (NetworkInfo info : infos) {
+            if (info.getTypeName().equalsIgnoreCase("WIFI") && info.isConnected()) {
                 isWifiAvailable=true;
             }
-            if (anInfo1.getTypeName().equalsIgnoreCase("MOBILE") && anInfo1.isConnected()) {
+            if (info.getTypeName().equalsIgnoreCase("MOBILE") && info.isConnected()) {
                 isMobileAvailable=true;
             }
         }
